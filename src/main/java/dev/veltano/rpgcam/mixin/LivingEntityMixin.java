@@ -24,7 +24,7 @@ public abstract class LivingEntityMixin {
      */
     @Inject(method = "tickHeadTurn", at = @At("HEAD"), cancellable = true)
     private void rpgcam$keepBodyFacing(float wantedYaw, CallbackInfo ci) {
-	if (this == Minecraft.getInstance().player && RpgCamClient.active()) {
+	if ((Object) this == Minecraft.getInstance().player && RpgCamClient.active()) {
 	    LocalPlayer player = Minecraft.getInstance().player;
 	    RpgCamClient.keepBodyFacing(player);
 	    ci.cancel();
@@ -50,7 +50,7 @@ public abstract class LivingEntityMixin {
     private void rpgcam$aimBeforeSwing(InteractionHand hand, SwingAnimation animation, boolean updateSelf,
 				       CallbackInfoReturnable<Boolean> callback) {
 	// Faces the cursor before every swing of the local player.
-	if (this == Minecraft.getInstance().player)
+	if ((Object) this == Minecraft.getInstance().player)
 	    RpgCamClient.faceCursor(true);
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's CommonComponents: the shared on and off texts.
+package net.minecraft.network.chat;
+
+public final class CommonComponents {
+	public static final Component OPTION_ON = Component.literal("ON");
+	public static final Component OPTION_OFF = Component.literal("OFF");
+}
