@@ -107,7 +107,8 @@ class JobsTest {
 	@Test
 	void actionsTurnThePlayerToTheCrosshairAndSendTheRotation() throws Exception {
 		Game game = Game.play(null, "camera back", "mouse 600 0", "tick 30", "mine on", "tick 3", "mine off", "use", "tick", "state",
-			"attack", "tick", "state", "hold bow", "mouse -600 0", "tick 30", "use", "tick", "state");
+			"attack", "tick", "state", "hold bow", "mouse -600 0", "tick 30", "use", "tick", "state",
+			"release", "tick", "hold none", "tick 7", "block -1 1 2", "block 0 1 2", "use", "tick", "state");
 		// Holding attack, and a failed use, with nothing targeted leave the player as it was.
 		assertEquals(0, game.numbers("player ", 0)[3], 0.01);
 		assertEquals(0, game.numbers("packets ", 0)[0]);
@@ -117,6 +118,8 @@ class JobsTest {
 		// A use that goes through keeps the turn.
 		assertEquals(0.48, game.numbers("player ", 2)[3], 0.1);
 		assertEquals(2, game.numbers("packets ", 2)[0]);
+		// Use turns to a target even when it fails; the release sent one packet before it.
+		assertArrayEquals(new double[] {4, 18.43, -7.21}, game.numbers("packets ", 3), 0.1);
 	}
 
 	@Test
