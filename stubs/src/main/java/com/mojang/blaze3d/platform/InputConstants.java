@@ -2,11 +2,11 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-	public static final Key UNKNOWN = new Key(Type.KEYBOARD, -1);
+	public static final Key UNKNOWN = new Key(-1);
 
 	public enum Type { KEYBOARD }
 
-	public record Key(Type type, int value) {
+	public record Key(int value) {
 		public int getValue() { return value; }
 	}
 }

@@ -17,9 +17,11 @@ public final class ProjectileUtil {
 			AABB box = entity.getBoundingBox();
 			if (entity == shooter || !filter.test(entity) || !box.intersects(area)) continue;
 			double t = box.clip(from, to);
+			if (t < 0.0) continue;
 			Vec3 at = from.add(to.subtract(from).scale(t));
-			if (t >= 0.0 && from.distanceToSqr(at) < maxDistanceSqr) {
-				maxDistanceSqr = from.distanceToSqr(at);
+			double distanceSqr = from.distanceToSqr(at);
+			if (distanceSqr < maxDistanceSqr) {
+				maxDistanceSqr = distanceSqr;
 				nearest = new EntityHitResult(entity, at);
 			}
 		}
