@@ -36,23 +36,23 @@ public final class RpgCamOptionsScreen extends OptionsSubScreen {
                 }));
 
         // Smoothing 1..10 maps to 0.1..1.0, and turn speed 0..100 maps to 0.0..10.0.
-        list.addSmall(new OptionInstance[] {
+        list.addSmall(
                 slider("rpg_cam.smoothing", 1, 10, (int) Math.round(config.smoothingMultiplier * 10),
                         value -> config.smoothingMultiplier = value / 10.0),
                 slider("rpg_cam.turn_speed", 0, 100, (int) Math.round(config.playerTurnSpeed * 10),
                         value -> config.playerTurnSpeed = value / 10.0)
-        });
+        );
 
         // The X offset -10..10 maps to -1.0..1.0 and can go either side. The Y offset 0..20 maps
         // to 0.0..2.0.
-        list.addSmall(new OptionInstance[] {
+        list.addSmall(
                 slider("rpg_cam.x_offset", -10, 10, (int) Math.round(config.cameraXOffset * 10),
                         value -> config.cameraXOffset = value / 10.0),
                 slider("rpg_cam.y_offset", 0, 20, (int) Math.round(config.cameraYOffset * 10),
                         value -> config.cameraYOffset = value / 10.0)
-        });
+        );
 
-        list.addSmall(new OptionInstance[] {
+        list.addSmall(
                 OptionInstance.createBoolean("rpg_cam.head_rotation", OptionInstance.noTooltip(),
                         (option, directional) -> Component.translatable(
                                 directional ? "rpg_cam.head_directional" : "rpg_cam.head_camera"),
@@ -69,7 +69,7 @@ public final class RpgCamOptionsScreen extends OptionsSubScreen {
                             config.realisticHeadMovement = value;
                             config.save();
                         })
-        });
+        );
 
         // Camera distance 20..150 maps to 2.0..15.0.
         list.addBig(slider("rpg_cam.distance", 20, 150, (int) Math.round(config.cameraDistance * 10),
@@ -82,7 +82,7 @@ public final class RpgCamOptionsScreen extends OptionsSubScreen {
                         .copy()
                         .withStyle(value ? ChatFormatting.GREEN : ChatFormatting.RED),
                 initial,
-                setter::accept);
+                setter);
     }
 
     /**
