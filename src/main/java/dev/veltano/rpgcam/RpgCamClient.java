@@ -245,8 +245,7 @@ public final class RpgCamClient implements ClientModInitializer {
 	public static void faceCursorIfTarget() {
 		if (!active()) return;
 		Minecraft mc = Minecraft.getInstance();
-		LocalPlayer player = mc.player;
-		mc.hitResult = CameraAim.pick(player, 1.0F);
+		mc.hitResult = CameraAim.pick(mc.player, 1.0F);
 		mc.crosshairPickEntity = mc.hitResult instanceof EntityHitResult hit ? hit.getEntity() : null;
 		// Turns only when the pick found a block or entity in reach.
 		if (mc.hitResult.getType() != HitResult.Type.MISS) faceCursor(true);

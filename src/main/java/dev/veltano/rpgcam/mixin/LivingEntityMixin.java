@@ -3,7 +3,6 @@ package dev.veltano.rpgcam.mixin;
 import dev.veltano.rpgcam.RpgCamClient;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.component.SwingAnimation;
@@ -25,8 +24,7 @@ public abstract class LivingEntityMixin {
     @Inject(method = "tickHeadTurn", at = @At("HEAD"), cancellable = true)
     private void rpgcam$keepBodyFacing(float wantedYaw, CallbackInfo ci) {
 	if ((Object) this == Minecraft.getInstance().player && RpgCamClient.active()) {
-	    LocalPlayer player = Minecraft.getInstance().player;
-	    RpgCamClient.keepBodyFacing(player);
+	    RpgCamClient.keepBodyFacing(Minecraft.getInstance().player);
 	    ci.cancel();
 	}
     }
