@@ -53,9 +53,8 @@ public final class CameraAim {
 		double rayLength = Math.max(64.0, Math.max(blockReach, entityReach) + from.distanceTo(eye));
 		Vec3 end = from.add(direction.scale(rayLength));
 		BlockHitResult blockHit = player.level().clip(new ClipContext(from, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
-		// Squared, and also the entity search limit, so entities beyond the hit block are never
-		// returned.
-		double blockDistance = from.distanceToSqr(blockHit.getLocation());
+		// Also the entity search limit, so entities beyond the hit block are never returned.
+		double blockDistanceSquared = from.distanceToSqr(blockHit.getLocation());
 		AABB search = new AABB(from, end).inflate(1.0);
 		EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(
 			player,
@@ -63,10 +62,10 @@ public final class CameraAim {
 			end,
 			search,
 			EntitySelector.CAN_BE_PICKED,
-			blockDistance
+			blockDistanceSquared
 		);
 		// An entity wins only when strictly nearer than the block hit.
-		HitResult picked = entityHit != null && from.distanceToSqr(entityHit.getLocation()) < blockDistance
+		HitResult picked = entityHit != null && from.distanceToSqr(entityHit.getLocation()) < blockDistanceSquared
 				? entityHit
 				: blockHit;
 		aimPoint = picked.getLocation();
@@ -74,10 +73,10 @@ public final class CameraAim {
 		if (picked.getType() == HitResult.Type.MISS) return miss(aimPoint, direction);
 
 		// Squared distance from the eyes, checked against squared reach by withinReach.
-		double distance = eye.distanceToSqr(aimPoint);
+		double distanceSquared = eye.distanceToSqr(aimPoint);
 		boolean inReach = picked.getType() == HitResult.Type.BLOCK
-			? CameraMath.withinReach(distance, 0.0, blockReach)
-			: CameraMath.withinReach(distance, 0.0, player.entityInteractionRange())
+			? CameraMath.withinReach(distanceSquared, 0.0, blockReach)
+			: CameraMath.withinReach(distanceSquared, 0.0, player.entityInteractionRange())
 				|| attackRange != null && attackRange.isInRange(player, aimPoint);
 		if (!inReach) return miss(aimPoint, direction);
 
@@ -90,7 +89,7 @@ public final class CameraAim {
 			player
 		));
 		if (obstruction.getType() == HitResult.Type.MISS
-				|| eye.distanceToSqr(obstruction.getLocation()) + 0.000001 >= distance) {
+				|| eye.distanceToSqr(obstruction.getLocation()) + 0.000001 >= distanceSquared) {
 			return picked;
 		}
 		// A clip that stops on the targeted block itself does not block it.
