@@ -118,7 +118,7 @@ public abstract class CameraMixin {
      * trace starts.
      */
     @Inject(method = "alignWithEntity", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Camera;getMaxZoom(F)F"))
-    private void rpgcam$camera(float partialTick, CallbackInfo ci) {
+    private void rpgcam$orbitAndOffset(float partialTick, CallbackInfo ci) {
         if (!RpgCamClient.active())
             return;
 
